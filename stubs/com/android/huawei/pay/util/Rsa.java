@@ -1,0 +1,25 @@
+// Stand-in for the Huawei pay RSA signer: SHA256withRSA, Base64.
+package com.android.huawei.pay.util;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+public class Rsa {
+    // Signs the UTF-8 content with the Base64 PKCS#8 key; null when the key does not parse.
+    public static String sign(String content, String privateKey) {
+        try {
+            PrivateKey key = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT)));
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(key);
+            signature.update(content.getBytes("UTF-8"));
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
