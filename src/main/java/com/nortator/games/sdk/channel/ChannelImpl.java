@@ -58,6 +58,7 @@ public class ChannelImpl extends AbstractChannel {
         });
         HMSAgent.getInitApi().doInit();
         HwUtils.setOAID(activity.getApplicationContext());
+        HwUtils.initTrackId(activity.getApplicationContext());
     }
 
     @Override
