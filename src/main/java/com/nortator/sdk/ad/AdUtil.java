@@ -87,7 +87,7 @@ public class AdUtil {
     }
 
     public static void enableForChildProtection(boolean enable) {
-        HwAds.setRequestOptions(HwAds.getRequestOptions().toBuilder().setTagForChildProtection(1).build());
+        HwAds.setRequestOptions(HwAds.getRequestOptions().toBuilder().setTagForChildProtection(enable ? 1 : 0).build());
     }
 
     /**

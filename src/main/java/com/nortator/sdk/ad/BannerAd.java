@@ -256,7 +256,7 @@ public class BannerAd extends Activity {
     }
 
     public static boolean getBannerHide() {
-        if (mExpressContainer != null && mExpressContainer.getVisibility() == View.GONE) {
+        if (adverView != null && adverView.getVisibility() == View.GONE) {
             return true;
         }
         return false;
