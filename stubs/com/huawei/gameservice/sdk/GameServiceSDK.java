@@ -55,6 +55,7 @@ public class GameServiceSDK {
         Map<String, String> map = new HashMap<>();
         map.put("requestId", String.valueOf(payInfo.get("requestId")));
         map.put("amount", String.valueOf(payInfo.get("amount")));
+        map.put("extReserved", String.valueOf(payInfo.get("extReserved")));
         map.put("returnCode", paid ? "0" : "30000");
         map.put("errMsg", paid ? "success" : "cancel");
         answer(handler, new PayResult(map));

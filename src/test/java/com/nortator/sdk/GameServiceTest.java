@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.huawei.gameservice.sdk.GameServiceSDK;
 import com.huawei.gameservice.sdk.b.e;
@@ -95,6 +96,7 @@ public class GameServiceTest {
         PrintStream out = System.out;
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         System.setOut(new PrintStream(seen, true, "UTF-8"));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         GameServiceSDK.setPaidForTest(true);
         try {
             ChannelSdkUtil.doSdkPay();
@@ -107,7 +109,7 @@ public class GameServiceTest {
         String id = noSign.replaceAll(".*requestId=([^&]*).*", "$1");
         assertTrue(id.matches("\\d{4}(-\\d\\d){5}-\\d{3}") && noSign.contains("amount=6.00"));
         assertTrue(verifies(noSign, logs("ghome", "sign：").get(0), GlobalParam.PAY_RSA_PRIVATE));
-        assertTrue(seen.toString("UTF-8").contains("requestId=" + id));
+        assertTrue(seen.toString("UTF-8").contains("requestId=" + id) && seen.toString("UTF-8").contains("extReserved=a1b2c3d4"));
         assertEquals(asList(LOGIN, "java_call_onSdkPay()"), logs("Lua", ""));
     }
 

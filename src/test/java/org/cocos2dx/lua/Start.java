@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.nortator.sdk.ChannelSdkUtil;
 import com.nortator.sdk.ad.AdUtil;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -33,6 +35,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // A phone has a device id; Robolectric's has none until one is set.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a2e7b1d4c80");
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         System.out.println("> AppActivity started");
         settle();
