@@ -84,8 +84,8 @@ public class ChannelStart {
     }
 
     private void step(String what) {
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("> " + what);
+        shadowOf(Looper.getMainLooper()).idle();
         logs();
     }
 
