@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.nortator.games.sdk.account.bean.account.LoginResultInfo;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,6 +42,8 @@ public class ChannelStart {
         System.setProperty("dl_sdk_base_url", "http://127.0.0.1:" + server.getPort());
         try {
             step("login server on port " + server.getPort());
+            // A phone has a device id; Robolectric's has none until one is set.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a2e7b1d4c80");
             Activity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
             DLCore.sharedInstance().init(activity);
             step("AccountActivity opened and handed to DLCore");
