@@ -333,7 +333,7 @@ public class DCNativeAd extends Activity{
 	 			        		 System.out.println("showNativeAD  onNativeAdLoaded");
 	 			        		 
 	 			        		 bAdReady = true;
-	 			        		 if(bInHide == false)
+	 			        		 if(bInHide == false && adverView != null)
 	 			        			 adverView.setVisibility(View.VISIBLE);
 	 			        		 
 		 			             addNativeAdView(nativeAd, marginTop, nWidth,nHeight,adFlowType);
@@ -345,7 +345,7 @@ public class DCNativeAd extends Activity{
 		    					
 		    					// Only flow type 7 gets this early notice. Every flow type gets
 		    					// Jave_call_show_ad_success once the ad is bound.
-		    					if(nAdFlowType == 7){
+		    					if(nAdFlowType == 7 && adverView != null){
 		    						sCocos2dxHelperListener.runOnGLThread(new Runnable() {
 			 			 					@Override
 			 			 					public void run() {

@@ -118,6 +118,9 @@ public class InterstialAd extends Activity {
                             @Override
                             public void onNativeAdLoaded(NativeAd ad) {
                                 System.out.println("showNativeAD  onNativeAdLoaded");
+                                if (adverView == null) {
+                                    return;
+                                }
                                 adverView.setVisibility(View.VISIBLE);
                                 addNativeAdView(ad, adFlowType);
                             }

@@ -163,6 +163,7 @@ public class NativeSplashAd extends Activity {
 							public void onNativeAdLoaded(NativeAd nativeAd) {
 								// Called when a native ad is loaded.
 								System.out.println("showNativeAD  onNativeAdLoaded");
+								if(adverView == null)return;
 								adverView.setVisibility(View.VISIBLE);
 								addNativeAdView(nativeAd,adFlowType);
 							}
@@ -313,7 +314,7 @@ public class NativeSplashAd extends Activity {
 	//开屏广告通知函数。
 	public  static void onAdResume() {
 		System.out.println("开屏广告 onResume");
-		if(adverView != null){
+		if(adverView != null && adNativeView != null){
 			// Resumes the countdown from the current mCount rather than from 5.
 			mHander.post(mCounter);
 		}

@@ -277,6 +277,27 @@ public class AdUtilTest {
     }
 
     @Test
+    public void lateResultsAndResumeDuringLoad() {
+        AdUtil.showNativeAD("na8", 7, 40, 300, 100, false);
+        AdUtil.closeNativeAD();
+        AdUtil.showNativeAD("na9", 3, 40, 300, 100, false);
+        AdUtil.showNativeAD("na9", 3, 40, 300, 100, false);
+        AdUtil.showNativeSplashAd("ns4", 1);
+        AdUtil.removeSplashAd();
+        AdUtil.showInterstitialAd("in2", 3);
+        AdUtil.showInterstitialAd("in2", 3);
+        idle(200);
+        assertNull(top());
+        assertEquals(0, lua(""));
+        AdUtil.showNativeSplashAd("ns5", 2);
+        app.pause().resume();
+        idle(100);
+        assertEquals("5s", text(R.id.time_text));
+        idle(2500);
+        assertEquals("3s", text(R.id.time_text));
+    }
+
+    @Test
     public void rewardVideo() throws Exception {
         AdUtil.preLoadRewardVideoAd("{\"idList\":[\"rv1\",\"rv2\"]}");
         idle(100);
