@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,6 +24,8 @@ import com.nortator.sdk.handler.HwLoginHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.interfaces.RSAPrivateCrtKey;
@@ -145,6 +148,10 @@ public class GameServiceTest {
         shadowOf(d).receiveResult(r.intent, 5, null);
         assertEquals(Integer.valueOf(5), bn.a().agreementResult);
         assertTrue(d.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        d = dummy(new Intent("com.huawei.gamebox.ACTION_CHECK_USER_AGREEMENT"));
+        assertEquals(Integer.valueOf(Activity.RESULT_CANCELED), bn.a().agreementResult);
+        assertTrue(d.isFinishing());
     }
 
     @Test
@@ -195,14 +202,16 @@ public class GameServiceTest {
     }
 
     @Test
-    public void installPackageStartsInstallerAndReportsGameBoxInstalled() {
+    public void installPackageStartsInstallerAndReportsGameBoxInstalled() throws Exception {
         File apk = new File(app.getFilesDir(), "gamebox.apk");
+        apk.createNewFile();
         DummyActivity d = dummy(new Intent("com.huawei.gamebox.INSTALL_PACKAGE").putExtra("filePath", apk.getPath()));
         IntentForResult r = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(3000, r.requestCode);
         assertEquals("android.intent.action.INSTALL_PACKAGE", r.intent.getAction());
         assertEquals("content://com.lanse.chinachess.fileprovider/root" + apk.getAbsolutePath(), r.intent.getDataString());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, r.intent.getFlags());
+        assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
         install(GB, 70101200);
         shadowOf(d).receiveResult(r.intent, 0, null);
         assertEquals(Integer.valueOf(0), al.b().installResult);

@@ -38,6 +38,15 @@ public class RewardAd {
     }
 
     public void show(Activity activity, final RewardAdStatusListener listener) {
+        if (activity.isFinishing()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onRewardAdFailedToShow(1);
+                }
+            });
+            return;
+        }
         loaded = false;
         handler.post(new Runnable() {
             @Override

@@ -91,6 +91,7 @@ public class BannerAd extends Activity {
 
     public static void resumeBanner() {
         System.out.println("showBanner resumeBanner");
+        bInHide = false;
         sCocos2dxHelperListener.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -267,6 +267,7 @@ public class DCNativeAd extends Activity{
 	 					
 	 					final LayoutInflater inflater =  LayoutInflater.from(_activity);  
 	 					adverView = inflater.inflate(R.layout.activity_native_express_ad_parent, null);  
+	 					final View shownView = adverView;
 		       			RelativeLayout.LayoutParams layoutParams =  
 		         				 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT); 
 		       			_activity.addContentView(adverView, layoutParams);  
@@ -331,9 +332,14 @@ public class DCNativeAd extends Activity{
 	    					 @Override
 	 			             public void onNativeAdLoaded(NativeAd nativeAd) {
 	 			        		 System.out.println("showNativeAD  onNativeAdLoaded");
+	 			        		 // A result for a cleared ad or an earlier show() is released, not shown.
+	 			        		 if(adverView != shownView){
+	 			        			 nativeAd.destroy();
+	 			        			 return;
+	 			        		 }
 	 			        		 
 	 			        		 bAdReady = true;
-	 			        		 if(bInHide == false && adverView != null)
+	 			        		 if(bInHide == false)
 	 			        			 adverView.setVisibility(View.VISIBLE);
 	 			        		 
 		 			             addNativeAdView(nativeAd, marginTop, nWidth,nHeight,adFlowType);
@@ -345,7 +351,7 @@ public class DCNativeAd extends Activity{
 		    					
 		    					// Only flow type 7 gets this early notice. Every flow type gets
 		    					// Jave_call_show_ad_success once the ad is bound.
-		    					if(nAdFlowType == 7 && adverView != null){
+		    					if(nAdFlowType == 7 && adverView == shownView){
 		    						sCocos2dxHelperListener.runOnGLThread(new Runnable() {
 			 			 					@Override
 			 			 					public void run() {
@@ -356,9 +362,9 @@ public class DCNativeAd extends Activity{
 		    				}
 		    				@Override
 		                    public void onAdFailed(int errorCode) {
-		    					// A null view means this object was already cleared, so the
-		    					// failure is not reported again.
-		    					if(adverView == null){
+		    					// Another view means this object was cleared or shown again since,
+		    					// so the failure is not reported.
+		    					if(adverView != shownView){
 		    						return;
 		    					}
 		    					
@@ -395,6 +401,7 @@ public class DCNativeAd extends Activity{
 	        	// still busy is treated the same way.
 	        	if(bCanShowAd == false || adNativeLoader.isLoading() || nativeAd == null){
 	        		System.out.println("not bCanShowAd");
+	        		adNativeView = nativeAd;
 	        		clear();
 	        		return;
 	        	}

@@ -1,6 +1,8 @@
 package com.nortator.sdk.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,6 @@ import com.lanse.chinachess.R;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -155,14 +155,14 @@ public class FullVideoAd extends Activity {
                     @Override
                     public void run() {
                         Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_ad_closed", String.valueOf(adObjectMap.get(ID).nAdFlowType));
-                        // Reloading 500 ms after close runs on the Timer's own thread, not the UI
-                        // thread. The flag is set false first, so the new ad is only cached.
-                        Timer timeDelayH = new Timer();
-                        timeDelayH.schedule(new TimerTask() {
+                        // Reloading 500 ms after close runs on the UI thread. A play requested
+                        // meanwhile has started its own load, so the reload only runs without one
+                        // and the new ad is only cached.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 System.out.println("视频广告关闭 预加载");
-                                AdUtil.setShouldPlayVideo(false);
+                                if (AdUtil.getShouldPlayVideo()) return;
                                 AdParam adParam = new AdParam.Builder().build();
                                 adObjectMap.get(ID).interstitialAd.loadAd(adParam);//预加载
                             }

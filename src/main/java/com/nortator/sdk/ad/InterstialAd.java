@@ -101,6 +101,7 @@ public class InterstialAd extends Activity {
                 destroy();
                 LayoutInflater mInflater = LayoutInflater.from(_activity);
                 adverView = mInflater.inflate(R.layout.activity_interstial_native_parent, null);
+                final View shownView = adverView;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -118,7 +119,9 @@ public class InterstialAd extends Activity {
                             @Override
                             public void onNativeAdLoaded(NativeAd ad) {
                                 System.out.println("showNativeAD  onNativeAdLoaded");
-                                if (adverView == null) {
+                                // A result for a cleared ad or an earlier show is released.
+                                if (adverView != shownView) {
+                                    ad.destroy();
                                     return;
                                 }
                                 adverView.setVisibility(View.VISIBLE);
@@ -133,9 +136,9 @@ public class InterstialAd extends Activity {
 
                             @Override
                             public void onAdFailed(int errorCode) {
-                                // A null adverView means clear has already run, so a failure that
-                                // arrives late is dropped without notifying Lua.
-                                if (adverView == null) {
+                                // Another adverView means clear or a later show has run, so a
+                                // failure that arrives late is dropped without notifying Lua.
+                                if (adverView != shownView) {
                                     return;
                                 }
 

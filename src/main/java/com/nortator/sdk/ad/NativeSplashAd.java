@@ -137,6 +137,7 @@ public class NativeSplashAd extends Activity {
 				
 				// build a new native AD
 				adverView = LayoutInflater.from(_activity).inflate(R.layout.activity_native_splash_parent, null);
+				final View shownView = adverView;
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				_activity.addContentView(adverView,params);
 				// Kept hidden until the ad loads, so a failed load never shows an empty frame.
@@ -163,7 +164,11 @@ public class NativeSplashAd extends Activity {
 							public void onNativeAdLoaded(NativeAd nativeAd) {
 								// Called when a native ad is loaded.
 								System.out.println("showNativeAD  onNativeAdLoaded");
-								if(adverView == null)return;
+								// A result for a removed splash or an earlier show is released.
+								if(adverView != shownView){
+									nativeAd.destroy();
+									return;
+								}
 								adverView.setVisibility(View.VISIBLE);
 								addNativeAdView(nativeAd,adFlowType);
 							}
@@ -177,7 +182,7 @@ public class NativeSplashAd extends Activity {
 							@Override
 							public void onAdFailed(int errorCode) {
 								// Call this method when an ad fails to be loaded.
-								if(adverView == null)return;
+								if(adverView != shownView)return;
 								System.out.println("showNativeAD  errorCode ="+errorCode);
 								clear();
 								sCocos2dxHelperListener.runOnGLThread(new Runnable() {

@@ -1,6 +1,8 @@
 package com.nortator.sdk.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,6 @@ import com.lanse.chinachess.R;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -155,8 +155,14 @@ public class RewardVideoAd extends Activity {
 				public void onRewardAdFailedToShow(int errorCode) {
 					// 激励广告展示失败后进入该回调。
 					System.out.println("激励视频 addRewardAdView, onRewardAdFailedToShow");
-					// Only the background is removed, and Lua is not told of this failure.
 					removeBlackBg();
+					sCocos2dxHelperListener.runOnGLThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Jave_call_show_ad_error", String.valueOf(adObjectMap.get(sId).nAdFlowType));
+						}
+					});
 				}
 
 				@Override
@@ -171,14 +177,13 @@ public class RewardVideoAd extends Activity {
 							Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_ad_closed", String.valueOf(adObjectMap.get(sId).nAdFlowType));
 						}
 					});
-					// After 500 ms a background preload runs on a Timer thread with the play flag
-					// cleared, so the next show() can use the cached ad.
-					Timer t = new Timer(); 
-	        		t.schedule(new TimerTask(){
+					// After 500 ms a background preload runs on the UI thread, unless a play was
+					// requested meanwhile, so the next show() can use the cached ad.
+	        		new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
 						@Override
 						public void run() {
 							System.out.println("视频广告关闭 预加载");
-							AdUtil.setShouldPlayVideo(false);
+							if(AdUtil.getShouldPlayVideo()) return;
 							adObjectMap.get(sId).rewardAdLoader.loadAd(new AdParam.Builder().build(),getRewardAdLoadListener(sId));
 						}
 	        		}, 500);

@@ -62,13 +62,6 @@ public class AdUtilTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private void reload() throws InterruptedException {
-        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero(); i++) {
-            Thread.sleep(20);
-        }
-        idle(100);
-    }
-
     private View view(int id) {
         return app.get().findViewById(id);
     }
@@ -193,6 +186,8 @@ public class AdUtilTest {
         AdUtil.showBanner("bn1", 2, 40, 30);
         View ad = top();
         assertEquals(View.GONE, ad.getVisibility());
+        AdUtil.hideBanner();
+        AdUtil.resumeBanner();
         assertEquals(40, ((ViewGroup.MarginLayoutParams) view(R.id.express_container).getLayoutParams()).topMargin);
         idle(100);
         assertEquals(View.VISIBLE, ad.getVisibility());
@@ -280,15 +275,27 @@ public class AdUtilTest {
     public void lateResultsAndResumeDuringLoad() {
         AdUtil.showNativeAD("na8", 7, 40, 300, 100, false);
         AdUtil.closeNativeAD();
-        AdUtil.showNativeAD("na9", 3, 40, 300, 100, false);
-        AdUtil.showNativeAD("na9", 3, 40, 300, 100, false);
         AdUtil.showNativeSplashAd("ns4", 1);
         AdUtil.removeSplashAd();
         AdUtil.showInterstitialAd("in2", 3);
-        AdUtil.showInterstitialAd("in2", 3);
+        InterstialAd.clear();
         idle(200);
         assertNull(top());
         assertEquals(0, lua(""));
+        AdUtil.showNativeAD("na9", 7, 40, 300, 100, false);
+        AdUtil.showNativeAD("na10", 7, 40, 300, 100, false);
+        idle(200);
+        assertEquals("Ad na10", text(R.id.ad_title));
+        assertEquals(1, lua("Java_call_native_ad_success"));
+        AdUtil.closeNativeAD();
+        AdUtil.showInterstitialAd("in4", 3);
+        AdUtil.showInterstitialAd("", 4);
+        AdUtil.showInterstitialAd("in3", 3);
+        idle(200);
+        assertEquals("Ad in3", text(R.id.ad_title));
+        assertEquals(0, lua("Jave_call_show_ad_error"));
+        InterstialAd.clear();
+        AdUtil.showNativeSplashAd("ns5", 2);
         AdUtil.showNativeSplashAd("ns5", 2);
         app.pause().resume();
         idle(100);
@@ -310,8 +317,10 @@ public class AdUtilTest {
         idle(500);
         assertEquals(1, lua("Java_call_ad_closed(6)"));
         assertNull(RewardVideoAd.blackBg);
-        reload();
+        idle(450);
         AdUtil.showRewardVideoAd("rv2", 6, "x");
+        Thread.sleep(700);
+        idle(600);
         assertNotNull(RewardVideoAd.blackBg);
     }
 
@@ -325,6 +334,11 @@ public class AdUtilTest {
         assertNotNull(RewardVideoAd.blackBg);
         assertEquals(1, lua("Jave_call_show_ad_success(7)"));
         assertThrows(JSONException.class, () -> AdUtil.preLoadRewardVideoAd("{}"));
+        app.get().finish();
+        AdUtil.showRewardVideoAd("rv4", 8, "x");
+        idle(100);
+        assertEquals(1, lua("Jave_call_show_ad_error(8)"));
+        assertNull(RewardVideoAd.blackBg);
     }
 
     @Test
@@ -341,8 +355,13 @@ public class AdUtilTest {
         idle(3000);
         assertEquals(1, lua("Java_call_ad_closed(5)"));
         assertNull(FullVideoAd.blackBg);
-        reload();
+        idle(600);
         assertTrue(AdUtil.getFullVideoCached("fv1"));
+        AdUtil.showFullVideoAd("fv1", 5);
+        idle(3450);
+        AdUtil.showFullVideoAd("fv1", 5);
+        idle(600);
+        assertNotNull(FullVideoAd.blackBg);
     }
 
     @Test

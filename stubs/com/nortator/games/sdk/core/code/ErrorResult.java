@@ -2,7 +2,8 @@
 package com.nortator.games.sdk.core.code;
 
 public enum ErrorResult {
-    LOGIN_SUCCESS(0, "login success");
+    LOGIN_SUCCESS(0, "login success"),
+    LOGIN_FAILED(1, "login failed");
 
     private final int code;
     private final String message;

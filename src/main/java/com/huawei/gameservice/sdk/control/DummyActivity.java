@@ -269,6 +269,8 @@ public class DummyActivity extends Activity {
                     this.startActivityForResult(intent1, 1000);
                 } catch (Exception e1) {
                     LogUtil.e(a, "start transfer activity exception", e1);
+                    bn.a().a(RESULT_CANCELED);
+                    this.finish();
                 }
             } else if ("com.huawei.gamebox.ACTION_SILENT_DOWNLOAD".equals(action)) {
                 try {
@@ -322,7 +324,7 @@ public class DummyActivity extends Activity {
                                 LogUtil.e(a, "setReadable failed");
                             }
 
-                            if (!file.setWritable(true, false)) {
+                            if (!file.setWritable(true, true)) {
                                 LogUtil.e(a, "setWritable failed");
                             }
                         } catch (Exception e1) {

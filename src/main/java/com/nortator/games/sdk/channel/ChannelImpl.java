@@ -94,6 +94,10 @@ public class ChannelImpl extends AbstractChannel {
                 HwLog.e("华为login()收到登录失败回调: " + msg);
                 AccConfig.channelAutoLogin = false;
                 PlatformUtils.showToast(activity, msg);
+                if (callback != null) {
+                    callback.onResult(new LoginResultInfo(1, 4, null,
+                            ErrorResult.LOGIN_FAILED.getCode(), msg));
+                }
             }
         });
     }

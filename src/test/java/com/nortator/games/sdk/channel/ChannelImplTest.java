@@ -234,7 +234,7 @@ public class ChannelImplTest {
     }
 
     @Test
-    public void loginFailuresToastWithoutCallback() throws Exception {
+    public void loginFailuresToastAndReachTheCallback() throws Exception {
         AccConfig.channelAutoLogin = true;
         channel.initSdk(activity);
         channel.startLogin(activity, info -> result = info);
@@ -242,13 +242,15 @@ public class ChannelImplTest {
         assertEquals("华为账号登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(AccConfig.channelAutoLogin);
         assertNull(server.getLastParams());
+        assertNull(result.getToken());
 
+        result = null;
         System.setProperty("dl_sdk_hw_appid", "");
         signIn("bob");
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("appid is missing", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(result);
+        assertEquals("LoginResultInfo{status=1, loginType=4, token=null, code=1, message=appid is missing}", result.toString());
         assertFalse(activity.isFinishing());
     }
 

@@ -142,7 +142,7 @@ public class HMSLoginApi {
                         } else {
                             HwLog.e("华为获取实名信息失败：" + e.toString());
                         }
-                        requestLogin(player, true, true);
+                        requestLogin(player, false, false);
 
                     }
                 });

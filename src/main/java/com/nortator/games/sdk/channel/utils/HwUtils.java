@@ -22,7 +22,7 @@ public class HwUtils {
     private static final String SHARED_NAME = "DL_HW_CHANNEL_SHARED_NAME";
     private static final String SHARED_OAID = "DL_HW_CHANNEL_OAID";
     private static final String DEFAULT_OAID = "00000000-0000-0000-0000-000000000000";
-    private static String mOAID = "";
+    private static volatile String mOAID = "";
     private static JSONObject json = new JSONObject();
 
     //渠道归因相关
