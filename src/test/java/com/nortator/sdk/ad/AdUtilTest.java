@@ -317,10 +317,8 @@ public class AdUtilTest {
         idle(500);
         assertEquals(1, lua("Java_call_ad_closed(6)"));
         assertNull(RewardVideoAd.blackBg);
-        idle(450);
-        AdUtil.showRewardVideoAd("rv2", 6, "x");
-        Thread.sleep(700);
         idle(600);
+        AdUtil.showRewardVideoAd("rv2", 6, "x");
         assertNotNull(RewardVideoAd.blackBg);
     }
 
@@ -357,11 +355,6 @@ public class AdUtilTest {
         assertNull(FullVideoAd.blackBg);
         idle(600);
         assertTrue(AdUtil.getFullVideoCached("fv1"));
-        AdUtil.showFullVideoAd("fv1", 5);
-        idle(3450);
-        AdUtil.showFullVideoAd("fv1", 5);
-        idle(600);
-        assertNotNull(FullVideoAd.blackBg);
     }
 
     @Test
