@@ -127,7 +127,7 @@ public class ChannelSdkUtil {
     {
     }
 
-    public static void onLoginComplete(final String log_id,final String encrypt_session,final String data)
+    public static void onLoginComplete(final String playerId,final String ts,final String gameAuthSign)
     {
         Log.i("ghome","登陆成功");
         _bLoginState = true;

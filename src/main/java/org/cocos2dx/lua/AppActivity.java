@@ -45,14 +45,14 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * A reward video asked for before the ad SDK is on starts the SDK first, then plays.
      */
-    public static void initAdSDKByRewardVideoAd(final String sAdId, final int orientation, final String fix) {
+    public static void initAdSDKByRewardVideoAd(final String sAdId, final int adFlowType, final String fix) {
         sActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!sAdSDKInit) {
                     initAdSDK();
                 }
-                AdUtil.showRewardVideoAd(sAdId, orientation, fix);
+                AdUtil.showRewardVideoAd(sAdId, adFlowType, fix);
             }
         });
     }

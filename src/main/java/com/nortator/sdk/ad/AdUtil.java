@@ -119,8 +119,7 @@ public class AdUtil {
         JSONArray list = jCallResult.getJSONArray("idList");
 
         for (int i = 0; i < list.length(); i++) {
-            // Each id goes through show() with the fixed value 6 in the slot where
-            // showRewardVideoAd passes orientation.
+            // Each id goes through show() with the fixed flow type 6.
             RewardVideoAd.show(list.get(i).toString(), 6);
         }
     }
@@ -136,7 +135,7 @@ public class AdUtil {
         JSONArray list = jCallResult.getJSONArray("idList");
 
         for (int i = 0; i < list.length(); i++) {
-            // Same as the reward preload, but with the fixed value 5.
+            // Same as the reward preload, but with the fixed flow type 5.
             FullVideoAd.show(list.get(i).toString(), 5);
         }
     }
@@ -148,20 +147,20 @@ public class AdUtil {
         return FullVideoAd.getCached(sAdId);
     }
 
-    public static void showSplashAd(String sAdId, int pos) {
+    public static void showSplashAd(String sAdId, int adFlowType) {
         System.out.println("AdUtil::showSplashAd");
 
         if (!AppActivity.getAdSDKInit()) return;
 
-        SplashAd.show(sAdId, pos);
+        SplashAd.show(sAdId, adFlowType);
     }
 
-    public static void showNativeSplashAd(String sAdId, int pos) {
+    public static void showNativeSplashAd(String sAdId, int adFlowType) {
         System.out.println("AdUtil::showNativeAD");
 
         if (!AppActivity.getAdSDKInit()) return;
 
-        NativeSplashAd.show(sAdId, pos);
+        NativeSplashAd.show(sAdId, adFlowType);
     }
 
     /**
@@ -188,12 +187,12 @@ public class AdUtil {
         NativeSplashAd.removeSplashAd();
     }
 
-    public static void showBanner(String sAdId, int fullscreen, int autoRefresh, int showInterval) {
+    public static void showBanner(String sAdId, int adFlowType, int paddingTop, int slideTime) {
         System.out.println("AdUtil::showBanner");
 
         if (!AppActivity.getAdSDKInit()) return;
 
-        BannerAd.show(sAdId, fullscreen, autoRefresh, showInterval);
+        BannerAd.show(sAdId, adFlowType, paddingTop, slideTime);
     }
 
     public static void closeBanner() {
@@ -245,15 +244,15 @@ public class AdUtil {
      * 展示原生广告。
      *
      * @param sAdId 广告ID
-     * @param width 广告宽度
-     * @param height 广告高度
+     * @param nWidth 广告宽度
+     * @param nHeight 广告高度
      */
-    public static void showNativeAD(String sAdId, int width, int height, int orientation, int direction, boolean boardcast) {
+    public static void showNativeAD(String sAdId, int adFlowType, int marginTop, int nWidth, int nHeight, boolean bBigBanner) {
         System.out.println("AdUtil::showNativeAD");
 
         if (!AppActivity.getAdSDKInit()) return;
 
-        DCNativeAd.show(sAdId, width, height, orientation, direction, boardcast);
+        DCNativeAd.show(sAdId, adFlowType, marginTop, nWidth, nHeight, bBigBanner);
     }
 
     public static void closeNativeAD() {
@@ -279,37 +278,37 @@ public class AdUtil {
         DCNativeAd.resumeNativeAD();
     }
 
-    public static void showRewardVideoAd(String sAdId, int orientation, String fix) {
+    public static void showRewardVideoAd(String sAdId, int adFlowType, String fix) {
         System.out.println("AdUtil::showRewardVideoAd");
 
         // Unlike the other entry points, a reward video request made before init is not dropped.
         // It starts SDK init through AppActivity with the same arguments.
         if (!AppActivity.getAdSDKInit()) {
-            AppActivity.initAdSDKByRewardVideoAd(sAdId, orientation, fix);
+            AppActivity.initAdSDKByRewardVideoAd(sAdId, adFlowType, fix);
             return;
         }
 
         shouldPlayVideo = true;
 
-        RewardVideoAd.show(sAdId, orientation);
+        RewardVideoAd.show(sAdId, adFlowType);
     }
 
-    public static void showFullVideoAd(String sAdId, int orientation) {
+    public static void showFullVideoAd(String sAdId, int adFlowType) {
         System.out.println("AdUtil::showFullVideoAd");
 
         if (!AppActivity.getAdSDKInit()) return;
 
         shouldPlayVideo = true;
 
-        FullVideoAd.show(sAdId, orientation);
+        FullVideoAd.show(sAdId, adFlowType);
     }
 
-    public static void showInterstitialAd(String sAdId, int orientation) {
+    public static void showInterstitialAd(String sAdId, int adFlowType) {
         System.out.println("AdUtil::showInterstitialAd");
 
         if (!AppActivity.getAdSDKInit()) return;
 
-        InterstialAd.show(sAdId, orientation);
+        InterstialAd.show(sAdId, adFlowType);
     }
 
     public static boolean getInInterstitialAd() {

@@ -500,12 +500,12 @@ public class DCNativeAd extends Activity{
 	         * @param counts 插值器的循环次数
 	         */
 	        private Animation shakeAnimation(int counts){
-	           RotateAnimation translateAnimation = new RotateAnimation(0,20, 1, 0.5f, 1, 0.5f);  
-	           translateAnimation.setInterpolator(new CycleInterpolator(counts));
-	           translateAnimation.setRepeatCount(-1);
-	           translateAnimation.setDuration(2000);
-	           translateAnimation.setStartOffset(4000);
-	           return translateAnimation;
+	           RotateAnimation rotateAnimation = new RotateAnimation(0,20, 1, 0.5f, 1, 0.5f);  
+	           rotateAnimation.setInterpolator(new CycleInterpolator(counts));
+	           rotateAnimation.setRepeatCount(-1);
+	           rotateAnimation.setDuration(2000);
+	           rotateAnimation.setStartOffset(4000);
+	           return rotateAnimation;
 	        }
 	        
 	        /**
