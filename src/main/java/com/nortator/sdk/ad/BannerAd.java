@@ -160,12 +160,12 @@ public class BannerAd extends Activity {
 
                 AdParam adParam = new AdParam.Builder().build();
                 bannerView.loadAd(adParam);
-                bannerView.setAdListener(getAdLister(adFlowType));
+                bannerView.setAdListener(getAdListener(adFlowType));
             }
         });
     }
 
-    public static com.huawei.hms.ads.AdListener getAdLister(final int adFlowType) {
+    public static com.huawei.hms.ads.AdListener getAdListener(final int adFlowType) {
         return new com.huawei.hms.ads.AdListener() {
             @Override
             public void onAdLoaded() {

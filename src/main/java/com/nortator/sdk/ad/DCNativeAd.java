@@ -102,7 +102,7 @@ public class DCNativeAd extends Activity{
     
     public static void resumeNativeAD(int adFlowType){
     	if(adObjectMap.get(adFlowType) != null){
-    		adObjectMap.get(adFlowType).resumetNativeAD();
+    		adObjectMap.get(adFlowType).resumeNativeAD();
     	}
     }
     
@@ -111,7 +111,7 @@ public class DCNativeAd extends Activity{
     	while (iter.hasNext()) { 
     	    Map.Entry entry = (Map.Entry) iter.next();	    
     	    NativeAdObject adObject  = (NativeAdObject) entry.getValue();
-    	    if(adObject.nAdFlowType != 2) adObject.resumetNativeAD();
+    	    if(adObject.nAdFlowType != 2) adObject.resumeNativeAD();
     	} 
     }
     
@@ -212,8 +212,8 @@ public class DCNativeAd extends Activity{
 	    		}
 	    	}
 	    	
-	    	public void resumetNativeAD(){
-	    		System.out.println("showNativeAD resumetNativeAD");
+	    	public void resumeNativeAD(){
+	    		System.out.println("showNativeAD resumeNativeAD");
 	    		bInHide = false;
 	    		sCocos2dxHelperListener.runOnUiThread(new Runnable() {
 					@Override

@@ -33,7 +33,7 @@ public class NativeSplashAd extends Activity {
 	private static NativeAdLoader adNativeLoader;
 	private static NativeAd adNativeView;
 	private static View adverView;
-	private static Handler mHander = new Handler();
+	private static Handler mHandler = new Handler();
 	private static Activity _activity;
 	public static Cocos2dxHelper.Cocos2dxHelperListener sCocos2dxHelperListener;
 	private static TextView tvTime;
@@ -53,7 +53,7 @@ public class NativeSplashAd extends Activity {
 			// The next tick is queued before clear() so that clear()'s removeCallbacks cancels it.
 			// While hasPaused is set, clear() returns early and the tick keeps retrying every
 			// second.
-			mHander.postDelayed(this, 1000);
+			mHandler.postDelayed(this, 1000);
 			if(mCount < 0)
 				clear();
 			mCount--;
@@ -81,7 +81,7 @@ public class NativeSplashAd extends Activity {
 	//清除广告。
 	public static  void clear(){
 		if(hasPaused)return;
-		mHander.removeCallbacks(mCounter);
+		mHandler.removeCallbacks(mCounter);
 		sCocos2dxHelperListener.runOnUiThread(new Runnable() {
 
 			@Override
@@ -130,7 +130,7 @@ public class NativeSplashAd extends Activity {
 					}
 
 					adverView = null;
-					mHander.removeCallbacks(mCounter);
+					mHandler.removeCallbacks(mCounter);
 				}
 				
 				destroy();
@@ -268,7 +268,7 @@ public class NativeSplashAd extends Activity {
 				// exists.
 				if (adverView != null){
 					tvTime = (TextView) adverView.findViewById(R.id.time_text);
-					mHander.post(mCounter);
+					mHandler.post(mCounter);
 					ImageView ivClose =(ImageView) adverView.findViewById(R.id.image_close);
 					
 					ivClose.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ public class NativeSplashAd extends Activity {
 	 * Unlike clear(), this ignores hasPaused and never sends the launch-splash callback.
 	 */
 	public static void removeSplashAd(){
-		mHander.removeCallbacks(mCounter);
+		mHandler.removeCallbacks(mCounter);
 		sCocos2dxHelperListener.runOnUiThread(new Runnable() {
 			
 			@Override
@@ -321,7 +321,7 @@ public class NativeSplashAd extends Activity {
 		System.out.println("开屏广告 onResume");
 		if(adverView != null && adNativeView != null){
 			// Resumes the countdown from the current mCount rather than from 5.
-			mHander.post(mCounter);
+			mHandler.post(mCounter);
 		}
 		
 
@@ -330,7 +330,7 @@ public class NativeSplashAd extends Activity {
 	public static  void onAdPause() {
 		System.out.println("开屏广告 onAdPause");
 		if(adverView != null){
-			mHander.removeCallbacks(mCounter);
+			mHandler.removeCallbacks(mCounter);
 		}
 	}
 	public static  void onAdStop() {

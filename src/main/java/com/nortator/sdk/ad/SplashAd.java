@@ -80,7 +80,7 @@ public class SplashAd extends Activity {
         System.out.println("开屏广告 onStop");
         for (Map.Entry<Integer, SplashAdObject> entry : adObjectMap.entrySet()) {
             if( entry.getValue()._adView != null){
-                entry.getValue().removeTimeoutHandel();
+                entry.getValue().removeTimeoutHandler();
                 // Any one stopped object with a view marks all flow types as paused.
                 SplashAdObject.hasPaused = true;
             }
@@ -90,7 +90,7 @@ public class SplashAd extends Activity {
         System.out.println("开屏广告 onRestart");
         for (Map.Entry<Integer, SplashAdObject> entry : adObjectMap.entrySet()) {
             if( entry.getValue()._adView != null){
-                entry.getValue().removeTimeoutHandel();
+                entry.getValue().removeTimeoutHandler();
                 // Reset before removeAdView, otherwise removeAdView would return without clearing.
                 SplashAdObject.hasPaused = false;
                 entry.getValue().removeAdView();
@@ -120,7 +120,7 @@ public class SplashAd extends Activity {
         /**
          * Built with the main looper of _activity, so init must run before the first
          * SplashAdObject is created. The message fires AD_TIMEOUT (8000 ms) after addAdView unless
-         * clear, removeTimeoutHandel or a newer addAdView cancels it first.
+         * clear, removeTimeoutHandler or a newer addAdView cancels it first.
          */
         private Handler timeoutHandler                    = new Handler(_activity.getMainLooper()) {
             @Override
@@ -140,7 +140,7 @@ public class SplashAd extends Activity {
             this.nAdFlowType = nAdFlowType;
         }
 
-        public void removeTimeoutHandel(){
+        public void removeTimeoutHandler(){
             timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         }
         public void destroy(){
@@ -169,13 +169,13 @@ public class SplashAd extends Activity {
         {
             // Becomes 1 in portrait and stays 0 in landscape; the value is passed to
             // SplashView.load.
-            int orietation = 0;
+            int orientation = 0;
             if (!UiHelper.isLandscape(_activity)) {
                 //竖屏
-                orietation = 1;
+                orientation = 1;
             }
             // Copied into a final local so the Runnable can capture it.
-            final int finalOrietation = orietation;
+            final int finalOrientation = orientation;
             sCocos2dxHelperListener.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -186,7 +186,7 @@ public class SplashAd extends Activity {
                     splashAdView = (SplashView) _adView.findViewById(R.id.splash_ad_view);
                     splashAdView.setAdDisplayListener(getAdDisplayListener(adFlowType));
                     splashAdView.setAudioFocusType(1);
-                    splashAdView.load(ID, finalOrietation, adParam, getSplashAdLoadListener(adFlowType));
+                    splashAdView.load(ID, finalOrientation, adParam, getSplashAdLoadListener(adFlowType));
                 }
             });
         }

@@ -205,23 +205,23 @@ public class DummyActivity extends Activity {
             }
 
             if (!d.a(this, "com.huawei.hwid", 20302000L)) {
-                String cntent;
+                String packages;
                 if (packageName.toString().isEmpty()) {
-                    cntent = "com.huawei.hwid";
-                    packageName.append(cntent);
+                    packages = "com.huawei.hwid";
+                    packageName.append(packages);
                 } else {
-                    cntent = "+com.huawei.hwid";
-                    packageName.append(cntent);
+                    packages = "+com.huawei.hwid";
+                    packageName.append(packages);
                 }
 
                 this.c.put("com.huawei.hwid", false);
             }
 
-            String cntent = packageName.toString();
+            String packages = packageName.toString();
             ap.a();
-            ap.a(this, resultCode, 0, cntent);
+            ap.a(this, resultCode, 0, packages);
             if (resultCode == 0) {
-                com.huawei.gameservice.sdk.b.b.a().a(this, "15140301", "01", d.d(this) + "|0|" + cntent + "|0");
+                com.huawei.gameservice.sdk.b.b.a().a(this, "15140301", "01", d.d(this) + "|0|" + packages + "|0");
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.huawei.appmarket.service.downloadservice.Receiver");
                 filter.addAction("com.huawei.appmarket.service.downloadservice.progress.Receiver");
