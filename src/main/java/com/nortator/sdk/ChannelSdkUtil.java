@@ -133,8 +133,7 @@ public class ChannelSdkUtil {
         _bLoginState = true;
         thisActivity.runOnGLThread(new Runnable(){
             public void run() {
-                String str = "";
-                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_onSdkLoginComplete",str);;
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("Java_call_onSdkLoginComplete", "");
             }
         });
     }
@@ -144,8 +143,7 @@ public class ChannelSdkUtil {
         Log.i("ghome","支付成功");
         thisActivity.runOnGLThread(new Runnable() {
             public void run() {
-                String str = "";
-                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("java_call_onSdkPay", str);
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("java_call_onSdkPay", "");
             }
         });
     }

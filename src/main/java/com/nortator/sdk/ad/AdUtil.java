@@ -67,8 +67,7 @@ public class AdUtil {
         // With a package set, the intent only resolves to a service inside that package.
         intent.setPackage("com.huawei.hwid");
         // The result is returned, but registerQuickSplash ignores it.
-        boolean bindService = context.bindService(intent, service, Context.BIND_AUTO_CREATE);
-        return bindService;
+        return context.bindService(intent, service, Context.BIND_AUTO_CREATE);
     }
 
     /**

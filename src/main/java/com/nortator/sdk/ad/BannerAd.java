@@ -146,7 +146,7 @@ public class BannerAd extends Activity {
                 // height set on load, it shows a 10px border above and below.
                 mParams.topMargin = paddingTop - 10;
                 adBgContainer.setLayoutParams(mParams);
-                adBg = (ImageView) adBgContainer.findViewById(R.id.ad_bg);
+                adBg = adBgContainer.findViewById(R.id.ad_bg);
 
                 bannerView = new BannerView(_activity);
                 bannerView.setAdId(adId);

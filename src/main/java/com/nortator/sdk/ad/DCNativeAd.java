@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
@@ -60,10 +59,10 @@ public class DCNativeAd extends Activity{
     }
     
     public static void destroy(){
-    	Iterator iter = adObjectMap.entrySet().iterator(); 
+    	Iterator<Map.Entry<Integer, NativeAdObject>> iter = adObjectMap.entrySet().iterator(); 
     	while (iter.hasNext()) { 
-    	    Map.Entry entry = (Map.Entry) iter.next();	    
-    	    NativeAdObject adObject  = (NativeAdObject) entry.getValue();
+    	    Map.Entry<Integer, NativeAdObject> entry = iter.next();	    
+    	    NativeAdObject adObject  = entry.getValue();
     	    adObject.destroy();
     	} 
     } 
@@ -75,10 +74,10 @@ public class DCNativeAd extends Activity{
     }
     
     public static void clear(){
-    	Iterator iter = adObjectMap.entrySet().iterator(); 
+    	Iterator<Map.Entry<Integer, NativeAdObject>> iter = adObjectMap.entrySet().iterator(); 
     	while (iter.hasNext()) { 
-    	    Map.Entry entry = (Map.Entry) iter.next();	    
-    	    NativeAdObject adObject  = (NativeAdObject) entry.getValue();
+    	    Map.Entry<Integer, NativeAdObject> entry = iter.next();	    
+    	    NativeAdObject adObject  = entry.getValue();
     	    // Flow type 2 is skipped in all bulk clear, hide and resume calls, so that ad is only
     	    // affected through the calls that take a flow type.
     	    if(adObject.nAdFlowType != 2) adObject.clear();
@@ -92,10 +91,10 @@ public class DCNativeAd extends Activity{
     }
     
     public static void hideNativeAD(){
-    	Iterator iter = adObjectMap.entrySet().iterator(); 
+    	Iterator<Map.Entry<Integer, NativeAdObject>> iter = adObjectMap.entrySet().iterator(); 
     	while (iter.hasNext()) { 
-    	    Map.Entry entry = (Map.Entry) iter.next();	    
-    	    NativeAdObject adObject  = (NativeAdObject) entry.getValue();
+    	    Map.Entry<Integer, NativeAdObject> entry = iter.next();	    
+    	    NativeAdObject adObject  = entry.getValue();
     	    if(adObject.nAdFlowType != 2) adObject.hideNativeAD();
     	} 
     }
@@ -107,10 +106,10 @@ public class DCNativeAd extends Activity{
     }
     
     public static void resumeNativeAD(){
-    	Iterator iter = adObjectMap.entrySet().iterator(); 
+    	Iterator<Map.Entry<Integer, NativeAdObject>> iter = adObjectMap.entrySet().iterator(); 
     	while (iter.hasNext()) { 
-    	    Map.Entry entry = (Map.Entry) iter.next();	    
-    	    NativeAdObject adObject  = (NativeAdObject) entry.getValue();
+    	    Map.Entry<Integer, NativeAdObject> entry = iter.next();	    
+    	    NativeAdObject adObject  = entry.getValue();
     	    if(adObject.nAdFlowType != 2) adObject.resumeNativeAD();
     	} 
     }
@@ -119,10 +118,10 @@ public class DCNativeAd extends Activity{
      * Returns false when no object exists yet for the flow type.
      */
     public static boolean getNativeHide(int adFlowType){
-    	Iterator iter = adObjectMap.entrySet().iterator(); 
+    	Iterator<Map.Entry<Integer, NativeAdObject>> iter = adObjectMap.entrySet().iterator(); 
     	while (iter.hasNext()) { 
-    	    Map.Entry entry = (Map.Entry) iter.next();	    
-    	    NativeAdObject adObject  = (NativeAdObject) entry.getValue();
+    	    Map.Entry<Integer, NativeAdObject> entry = iter.next();	    
+    	    NativeAdObject adObject  = entry.getValue();
     	    if(adObject.nAdFlowType == adFlowType)
     	    	return adObject.getNativeHide();
     	} 
@@ -275,11 +274,11 @@ public class DCNativeAd extends Activity{
 		       			// while the request is pending.
 		       			adverView.setVisibility(View.GONE);
 		       			
-		       			ScrollView scrollView = (ScrollView)adverView.findViewById(R.id.scroll_view_ad);
+		       			ScrollView scrollView = adverView.findViewById(R.id.scroll_view_ad);
 		       			ViewGroup.MarginLayoutParams scrollViewParams =(ViewGroup.MarginLayoutParams)scrollView.getLayoutParams();
 		       			scrollViewParams.topMargin = marginTop;
 		       			
-		       			RelativeLayout adBgContainer = (RelativeLayout)adverView.findViewById(R.id.ad_bg_container);
+		       			RelativeLayout adBgContainer = adverView.findViewById(R.id.ad_bg_container);
 		       			ViewGroup.MarginLayoutParams viewParams =(ViewGroup.MarginLayoutParams)adBgContainer.getLayoutParams();   
 		       			// The background sits 10 px higher than the scroll view, and every
 		       			// background size below adds 20 px, giving a 10 px border on each side.
@@ -288,7 +287,7 @@ public class DCNativeAd extends Activity{
 		       			viewParams.topMargin = marginTop - 10;
 		       			adBgContainer.setLayoutParams(viewParams);
 		       			
-		       			ImageView adBg = (ImageView)adBgContainer.findViewById(R.id.ad_bg);
+		       			ImageView adBg = adBgContainer.findViewById(R.id.ad_bg);
 		       			
 		       			if(adFlowType == 2){
 		       				if(bBigBanner){
@@ -296,7 +295,7 @@ public class DCNativeAd extends Activity{
 		       					scrollView.addView(mExpressContainer);
 		       					adBg.setImageResource(R.drawable.banner_bg);
 			       				ViewGroup.LayoutParams layoutParams2 = adBg.getLayoutParams();
-			       				layoutParams2.width = (int) _activity.getResources().getDisplayMetrics().widthPixels;
+			       				layoutParams2.width = _activity.getResources().getDisplayMetrics().widthPixels;
 			       				// The big banner background spans the full screen width. Its
 			       				// height is the converted 136 dp plus the 20 px border, for
 			       				// example 408 + 20 = 428 px.
@@ -307,13 +306,13 @@ public class DCNativeAd extends Activity{
 		       					scrollView.addView(mExpressContainer);
 		       					adBg.setImageResource(R.drawable.banner_bg);
 			       				ViewGroup.LayoutParams layoutParams2 = adBg.getLayoutParams();
-			       				layoutParams2.width = (int) _activity.getResources().getDisplayMetrics().widthPixels;
+			       				layoutParams2.width = _activity.getResources().getDisplayMetrics().widthPixels;
 			       				layoutParams2.height = UIUtils.dp2px(_activity, 66) + 20;
 			       				adBg.setLayoutParams(layoutParams2);
 		       				}
 		       			}else{
 		       				mExpressContainer = (NativeView)LayoutInflater.from(_activity).inflate(R.layout.activity_native_express_ad, null);
-		       				RelativeLayout root = (RelativeLayout)mExpressContainer.findViewById(R.id.background);
+		       				RelativeLayout root = mExpressContainer.findViewById(R.id.background);
 		       				RelativeLayout.LayoutParams rootLayoutParams = (RelativeLayout.LayoutParams)root.getLayoutParams();
 		       				// The inner container width and the background width are both derived
 		       				// from nWidth, so the two stay aligned with the 20 px difference.
@@ -413,7 +412,7 @@ public class DCNativeAd extends Activity{
 	   					mExpressContainer.setTitleView(mExpressContainer.findViewById(R.id.ad_title));
 	   					((TextView)mExpressContainer.getTitleView()).setText(nativeAd.getTitle());
 	   					
-	   					mExpressContainer.setMediaView((MediaView) mExpressContainer.findViewById(R.id.ad_media));
+	   					mExpressContainer.setMediaView(mExpressContainer.findViewById(R.id.ad_media));
 	   					mExpressContainer.getMediaView().setMediaContent(nativeAd.getMediaContent());
 	   					
 	   					mExpressContainer.setAdSourceView(mExpressContainer.findViewById(R.id.ad_source));
@@ -457,7 +456,7 @@ public class DCNativeAd extends Activity{
 	  					         }
 	  					    });
 	   					
-	   					ImageView unlike_iv = (ImageView) mExpressContainer.findViewById(R.id.unlike_iv);
+	   					ImageView unlike_iv = mExpressContainer.findViewById(R.id.unlike_iv);
 	   					unlike_iv.setOnClickListener(new View.OnClickListener() {
 	   		  					@Override
 	   		        			public void onClick(View v) {

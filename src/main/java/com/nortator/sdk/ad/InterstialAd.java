@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
@@ -110,7 +108,7 @@ public class InterstialAd extends Activity {
                 // so a load that fails never shows an empty frame.
                 adverView.setVisibility(View.GONE);
 
-                ScrollView scrollView=(ScrollView)adverView.findViewById(R.id.scroll_view_ad);
+                ScrollView scrollView=adverView.findViewById(R.id.scroll_view_ad);
                 mExpressContainer = (NativeView) LayoutInflater.from(_activity).inflate(R.layout.activity_interstial_native, null);
                 scrollView.addView(mExpressContainer);
 
@@ -195,7 +193,7 @@ public class InterstialAd extends Activity {
                 ((TextView) mExpressContainer.getTitleView()).setText(nativeAd.getTitle());
 
 
-                mExpressContainer.setMediaView((MediaView) mExpressContainer.findViewById(R.id.ad_media));
+                mExpressContainer.setMediaView(mExpressContainer.findViewById(R.id.ad_media));
                 mExpressContainer.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
                 mExpressContainer.setAdSourceView(mExpressContainer.findViewById(R.id.ad_source));
@@ -234,7 +232,7 @@ public class InterstialAd extends Activity {
                     }
                 });
 
-                ((ImageView) mExpressContainer.findViewById(R.id.unlike_iv)).setOnClickListener(new View.OnClickListener() {
+                mExpressContainer.findViewById(R.id.unlike_iv).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {

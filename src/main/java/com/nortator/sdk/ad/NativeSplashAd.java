@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.nativead.DislikeAdListener;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
@@ -143,7 +142,7 @@ public class NativeSplashAd extends Activity {
 				// Kept hidden until the ad loads, so a failed load never shows an empty frame.
 				adverView.setVisibility(View.GONE);
 				
-				ScrollView scrollView = (ScrollView) adverView.findViewById(R.id.scroll_view_ad);
+				ScrollView scrollView = adverView.findViewById(R.id.scroll_view_ad);
 				ViewGroup.MarginLayoutParams mlpScrollView = (ViewGroup.MarginLayoutParams) scrollView.getLayoutParams();
 				
 				int height = UIUtils.getRealHeight(_activity);
@@ -228,7 +227,7 @@ public class NativeSplashAd extends Activity {
 				((TextView) mExpressContainer.getTitleView()).setText(nativeAd.getTitle());
 			 
 				// Register the media file view.
-				mExpressContainer.setMediaView((MediaView) mExpressContainer.findViewById(R.id.ad_media));
+				mExpressContainer.setMediaView(mExpressContainer.findViewById(R.id.ad_media));
 				mExpressContainer.getMediaView().setMediaContent(nativeAd.getMediaContent());
 			 
 				// Register the ad source view.
@@ -267,9 +266,9 @@ public class NativeSplashAd extends Activity {
 				// The countdown and close button are wired only while the splash view still
 				// exists.
 				if (adverView != null){
-					tvTime = (TextView) adverView.findViewById(R.id.time_text);
+					tvTime = adverView.findViewById(R.id.time_text);
 					mHandler.post(mCounter);
-					ImageView ivClose =(ImageView) adverView.findViewById(R.id.image_close);
+					ImageView ivClose =adverView.findViewById(R.id.image_close);
 					
 					ivClose.setOnClickListener(new View.OnClickListener() {
 						

@@ -183,7 +183,7 @@ public class SplashAd extends Activity {
                     AdParam adParam = new AdParam.Builder().build();
                     // Looked up only after addAdView, because the SplashView lives inside the
                     // freshly inflated layout.
-                    splashAdView = (SplashView) _adView.findViewById(R.id.splash_ad_view);
+                    splashAdView = _adView.findViewById(R.id.splash_ad_view);
                     splashAdView.setAdDisplayListener(getAdDisplayListener(adFlowType));
                     splashAdView.setAudioFocusType(1);
                     splashAdView.load(ID, finalOrientation, adParam, getSplashAdLoadListener(adFlowType));
