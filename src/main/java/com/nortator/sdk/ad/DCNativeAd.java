@@ -499,9 +499,9 @@ public class DCNativeAd extends Activity{
 	         * @param counts 插值器的循环次数
 	         */
 	        private Animation shakeAnimation(int counts){
-	           RotateAnimation rotateAnimation = new RotateAnimation(0,20, 1, 0.5f, 1, 0.5f);  
+	           RotateAnimation rotateAnimation = new RotateAnimation(0,20, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);  
 	           rotateAnimation.setInterpolator(new CycleInterpolator(counts));
-	           rotateAnimation.setRepeatCount(-1);
+	           rotateAnimation.setRepeatCount(Animation.INFINITE);
 	           rotateAnimation.setDuration(2000);
 	           rotateAnimation.setStartOffset(4000);
 	           return rotateAnimation;

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.huawei.gameservice.sdk.b.e;
 import com.huawei.gameservice.sdk.util.LogUtil;
@@ -254,8 +256,8 @@ public class DummyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent intent = this.getIntent();
         if (intent != null && intent.getAction() != null) {
             String action = intent.getAction();
@@ -332,18 +334,18 @@ public class DummyActivity extends Activity {
                         }
 
                         Uri uri;
-                        if (Build.VERSION.SDK_INT >= 24 && com.huawei.gameservice.sdk.util.b.e() >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && com.huawei.gameservice.sdk.util.b.e() >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(this, authority, file);
                             if (uri == null) {
                                 LogUtil.e(a, "install the package exception, the install uri is null:" + authority);
                             } else {
-                                Intent install = (new Intent("android.intent.action.INSTALL_PACKAGE")).setData(uri);
-                                install.setFlags(1);
+                                Intent install = (new Intent(Intent.ACTION_INSTALL_PACKAGE)).setData(uri);
+                                install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 this.startActivityForResult(install, 3000);
                             }
                         } else {
                             Intent install = new Intent();
-                            install.setAction("android.intent.action.INSTALL_PACKAGE");
+                            install.setAction(Intent.ACTION_INSTALL_PACKAGE);
                             install.setData(Uri.fromFile(file));
                             this.startActivityForResult(install, 3000);
                         }

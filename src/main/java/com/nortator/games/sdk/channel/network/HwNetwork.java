@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.nortator.games.sdk.account.interfaces.OnRequestCallback;
 import com.nortator.games.sdk.account.network.AccountNetwork;
 import com.nortator.games.sdk.account.utils.BiUtils;
+import com.nortator.games.sdk.channel.HwConstants;
 import com.nortator.games.sdk.channel.utils.HwUtils;
 import com.nortator.games.sdk.core.DLCore;
 import com.nortator.games.sdk.core.core.PlatformSdk;
@@ -56,8 +57,8 @@ public class HwNetwork {
         params.put("openid", player.getOpenId());
         params.put("openidsign", player.getOpenIdSign());
         params.put("accesstoken", player.getAccessToken());
-        params.put("appid", DLCore.config().getConfigStringValue("dl_sdk_hw_appid"));
-        params.put("cpid", DLCore.config().getConfigStringValue("dl_sdk_hw_cpid"));
+        params.put("appid", DLCore.config().getConfigStringValue(HwConstants.APP_ID));
+        params.put("cpid", DLCore.config().getConfigStringValue(HwConstants.CP_ID));
         params.put("deviceid", PlatformSdk.config().deviceId());
         params.put("gameid", PlatformSdk.config().gameId());
         // The OAID can still be the in-memory fallback if setOAID has not stored a value yet.
